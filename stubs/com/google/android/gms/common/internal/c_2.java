@@ -1,0 +1,22 @@
+package com.google.android.gms.common.internal;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+/**
+ * Stand-in for Play services' string resource reader: looks a string up by its name in the app's
+ * resources; a missing name throws Resources.NotFoundException.
+ */
+public class c_2 {
+    private final Resources resources;
+    private final String packageName;
+
+    public c_2(Context context) {
+        resources = context.getResources();
+        packageName = context.getPackageName();
+    }
+
+    public String a(String name) {
+        return resources.getString(resources.getIdentifier(name, "string", packageName));
+    }
+}
