@@ -16,9 +16,9 @@ public class ColorPickerDialog {
     }
 
     static final String[] NAMES = {"Red", "Orange", "Yellow", "Green", "Cyan", "Blue", "Purple",
-            "Magenta", "White", "Grey", "Black"};
+            "Magenta", "White", "Grey", "Black", "Transparent"};
     static final int[] COLORS = {Color.RED, 0xFFFF9800, Color.YELLOW, Color.GREEN, Color.CYAN,
-            Color.BLUE, 0xFF9C27B0, Color.MAGENTA, Color.WHITE, Color.GRAY, Color.BLACK};
+            Color.BLUE, 0xFF9C27B0, Color.MAGENTA, Color.WHITE, Color.GRAY, Color.BLACK, Color.TRANSPARENT};
 
     private final AlertDialog.Builder builder;
 

@@ -33,8 +33,10 @@ public class Slider extends SeekBar {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                listener.a(Slider.this, position, progress, position, progress);
-                position = progress;
+                if (progress != position) {
+                    listener.a(Slider.this, position, progress, position, progress);
+                    position = progress;
+                }
             }
 
             @Override

@@ -180,7 +180,7 @@ public class SettingActivity extends BaseActivity {
 
 	private void showTextColorPicker() {
 		try {
-			int defaultTextColor = PrefUtils.getInt(getActivity(), "PREF_TEXTCOLOR", Color.RED);
+			int defaultTextColor = PrefUtils.getInt(getActivity(), "PREF_TEXTCOLOR", Color.GREEN);
 			final ColorPickerDialog textColorPickerDialog = new ColorPickerDialog(getActivity(),
 					defaultTextColor,
 					new ColorPickerDialog.OnColorSelectedListener() {

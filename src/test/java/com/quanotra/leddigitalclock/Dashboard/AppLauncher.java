@@ -8,10 +8,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,11 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -67,7 +63,7 @@ public class AppLauncher {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(WallpaperService.SERVICE_INTERFACE).setPackage(context.getPackageName());
         String name = context.getPackageManager().resolveService(intent, PackageManager.GET_META_DATA).serviceInfo.name;
-        ShadowCanvas canvas = shadowOf(startWallpaper(Class.forName(name).asSubclass(WallpaperService.class), 1080, 1920));
+        ShadowCanvas canvas = HostHelper.canvasOf(HostHelper.startWallpaper(Class.forName(name).asSubclass(WallpaperService.class), 1080, 1920));
         canvas.resetCanvasHistory();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
         System.out.println("== " + name + " drew one frame with these texts:");
@@ -85,31 +81,5 @@ public class AppLauncher {
                 printTexts(((ViewGroup) view).getChildAt(i));
             }
         }
-    }
-
-    /**
-     * Does the wallpaper host's part: creates the service and its engine, gives the engine what the
-     * system's attach would, and shows it on a surface of the given size. Returns the canvas that
-     * the surface hands out for each frame.
-     */
-    static Canvas startWallpaper(Class<? extends WallpaperService> serviceClass, int width, int height) throws Exception {
-        WallpaperService.Engine engine = Robolectric.setupService(serviceClass).onCreateEngine();
-        Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        unsafeField.setAccessible(true);
-        Object unsafe = unsafeField.get(null);
-        Object wrapper = unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe,
-                Class.forName("android.service.wallpaper.WallpaperService$IWallpaperEngineWrapper"));
-        ReflectionHelpers.setField(engine, "mIWallpaperEngine", wrapper);
-        ReflectionHelpers.setField(engine, "mDrawingAllowed", true);
-        SurfaceHolder holder = engine.getSurfaceHolder();
-        Canvas canvas = holder.lockCanvas();
-        shadowOf(canvas).setWidth(width);
-        shadowOf(canvas).setHeight(height);
-        holder.unlockCanvasAndPost(canvas);
-        engine.onCreate(holder);
-        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, width, height);
-        engine.onVisibilityChanged(true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return canvas;
     }
 }
