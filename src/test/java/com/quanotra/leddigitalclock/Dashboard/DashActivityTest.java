@@ -44,7 +44,7 @@ public class DashActivityTest {
         return shadowOf(typeface).getFontDescription().getFamilyName();
     }
 
-    private Intent clickOk(AlertDialog dialog, int button, DashActivity activity) {
+    private Intent clickButton(AlertDialog dialog, int button, DashActivity activity) {
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
@@ -94,7 +94,7 @@ public class DashActivityTest {
         activity.findViewById(R.id.txt_Rate).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("RATE", shadowOf(dialog).getTitle());
-        Intent intent = clickOk(dialog, AlertDialog.BUTTON_POSITIVE, activity);
+        Intent intent = clickButton(dialog, AlertDialog.BUTTON_POSITIVE, activity);
         assertEquals("market://details?id=" + activity.getPackageName(), intent.getDataString());
     }
 
@@ -120,7 +120,7 @@ public class DashActivityTest {
         activity.findViewById(R.id.txt_more_app).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("More Apps", shadowOf(dialog).getTitle());
-        assertEquals("market://search?q=pub:SampleStudio", clickOk(dialog, AlertDialog.BUTTON_POSITIVE, activity).getDataString());
+        assertEquals("market://search?q=pub:SampleStudio", clickButton(dialog, AlertDialog.BUTTON_POSITIVE, activity).getDataString());
     }
 
     @Test
@@ -136,11 +136,11 @@ public class DashActivityTest {
     public void backAsksToRateBeforeLeaving() {
         DashActivity activity = start();
         activity.onBackPressed();
-        Intent yes = clickOk(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE, activity);
+        Intent yes = clickButton(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE, activity);
         assertEquals("market://details?id=" + activity.getPackageName(), yes.getDataString());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
-        clickOk(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE, activity);
+        clickButton(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE, activity);
         assertTrue(activity.isFinishing());
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.os.Looper;
@@ -67,7 +68,7 @@ public class HostHelper {
     /** Lets a browser answer web links, and makes starting an activity that nothing answers throw. */
     public static void installBrowser(Activity activity) {
         ComponentName browser = new ComponentName("test.browser", "test.browser.Browser");
-        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("http");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
