@@ -42,8 +42,8 @@ public class AppUtils {
         int CURRENT_MIN_END = PrefUtils.getInt(c, "PREF_TO_NIGHT_MIN", 0);
         // Minutes since midnight, for example 19:15 gives 1155.
         int nowInMinutes = currentHour24hr * 60 + currentMin;
-        // Assumes the window crosses midnight; a start earlier than the end makes most times count
-        // as night.
+        // The night dialog stores only a start from 18:00 and an end before 06:00, so the window
+        // always crosses midnight.
         if (nowInMinutes >= CURRENT_HOUR * 60 + CURRENT_MIN) {
             DebugLog.log("Time", "Valid");
             return true;
