@@ -1,18 +1,18 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ad SDK's ad listener: f closed, h failed to load, l loaded, m opened.
+ * Stand-in for the ad SDK's ad listener.
  */
 public abstract class AdListener {
-    public void f() {
+    public void onAdClosed() {
     }
 
-    public void h(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void l() {
+    public void onAdLoaded() {
     }
 
-    public void m() {
+    public void onAdOpened() {
     }
 }

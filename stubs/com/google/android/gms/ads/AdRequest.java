@@ -10,23 +10,20 @@ public final class AdRequest {
 
     public static final class Builder {
 
-        /** Sets whether the request is made for a designed-for-families app. */
+        /** A flag of the request that the app sets false; with no ad network it changes nothing. */
         public Builder i(boolean flag) {
             return this;
         }
 
-        /** Adds the extras for a mediation adapter. */
-        public Builder b(Class<?> adapter, Bundle extras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapter, Bundle extras) {
             return this;
         }
 
-        /** Adds a test device id. */
-        public Builder c(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 
-        /** Builds the request. */
-        public AdRequest d() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

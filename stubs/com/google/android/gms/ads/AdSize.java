@@ -5,8 +5,7 @@ package com.google.android.gms.ads;
  */
 public final class AdSize {
     public static final int FULL_WIDTH = -1;
-    /** The standard banner. */
-    public static final AdSize g = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     final int width;
     final int height;

@@ -12,7 +12,7 @@ import android.view.View;
  */
 public class AdView extends View {
     private String adUnitId;
-    private AdSize adSize = AdSize.g;
+    private AdSize adSize = AdSize.BANNER;
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -37,28 +37,20 @@ public class AdView extends View {
             public void run() {
                 setBackgroundColor(Color.LTGRAY);
                 if (adListener != null) {
-                    adListener.l();
+                    adListener.onAdLoaded();
                 }
             }
         });
     }
 
-    /** Loads an ad, as loadAd. */
-    public void b(AdRequest request) {
-        loadAd(request);
-    }
-
-    /** Destroys the view's ad. */
-    public void a() {
+    public void destroy() {
         adListener = null;
     }
 
-    /** Pauses the ad. */
-    public void c() {
+    public void pause() {
     }
 
-    /** Resumes the ad. */
-    public void d() {
+    public void resume() {
     }
 
     @Override

@@ -50,10 +50,10 @@ public class BaseActivity extends a.g.a.d_2 {
                 extras.putString("max_ad_content_rating", "G");
                 com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
                 builder.i(false);
-                builder.b(AdMobAdapter.class, extras);
-                builder.c("CCF883CB9CF515E993FDEDB37BD8578D");
-                builder.c("30E2580D913585BFAD29861D171B624C");
-                adRequest = builder.d();
+                builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                builder.addTestDevice("CCF883CB9CF515E993FDEDB37BD8578D");
+                builder.addTestDevice("30E2580D913585BFAD29861D171B624C");
+                adRequest = builder.build();
             } catch (Exception e) {
                 e.printStackTrace();
             }

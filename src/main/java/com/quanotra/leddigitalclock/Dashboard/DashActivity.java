@@ -69,21 +69,21 @@ public class DashActivity extends BaseActivity {
             // ad shows until it fires.
             adView.setAdListener(new AdListener() {
                 @Override
-                public void h(int i) {
+                public void onAdFailedToLoad(int errorCode) {
 
                 }
 
                 @Override
-                public void f() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void m() {
+                public void onAdOpened() {
 
                 }
 
                 @Override
-                public void l() {
+                public void onAdLoaded() {
                     try {
                         // Any earlier child is cleared first, so a second firing does not add the
                         // same view twice, which would throw.
@@ -185,7 +185,7 @@ public class DashActivity extends BaseActivity {
             // The ad view may be null if setupAds failed before creating it, so every lifecycle
             // call is guarded.
             if (adView != null)
-                adView.a();
+                adView.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -197,7 +197,7 @@ public class DashActivity extends BaseActivity {
         try {
             // The ad is paused before the activity's own pause.
             if (adView != null)
-                adView.c();
+                adView.pause();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -210,7 +210,7 @@ public class DashActivity extends BaseActivity {
         super.onResume();
         try {
             if (adView != null)
-                adView.d();
+                adView.resume();
         } catch (Exception e) {
             e.printStackTrace();
         }

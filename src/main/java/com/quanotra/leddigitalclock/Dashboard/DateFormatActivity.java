@@ -82,7 +82,7 @@ public class DateFormatActivity extends BaseActivity {
         final LinearLayout adContainer = (LinearLayout) findViewById(R.id.layout);
         adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.BANNER);
         adView.loadAd(buildAdRequest(getActivity()));
         // The view is attached at once, but the container is hidden when offline.
         adContainer.addView(adView);
@@ -94,7 +94,7 @@ public class DateFormatActivity extends BaseActivity {
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void l() {
+            public void onAdLoaded() {
                 adContainer.setVisibility(View.VISIBLE);
             }
         });
@@ -103,14 +103,14 @@ public class DateFormatActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (adView != null)
-            adView.a();
+            adView.destroy();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
         if (adView != null)
-            adView.c();
+            adView.pause();
         super.onPause();
     }
 
@@ -118,6 +118,6 @@ public class DateFormatActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (adView != null)
-            adView.d();
+            adView.resume();
     }
 }

@@ -67,7 +67,7 @@ public class FontStyleActivity extends BaseActivity {
         final LinearLayout adContainer = (LinearLayout) findViewById(R.id.layout);
         adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.BANNER);
         adView.loadAd(buildAdRequest(getActivity()));
         // Same ad setup as the date format screen: attached at once, hidden offline until an ad
         // arrives.
@@ -79,7 +79,7 @@ public class FontStyleActivity extends BaseActivity {
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void l() {
+            public void onAdLoaded() {
                 adContainer.setVisibility(View.VISIBLE);
             }
         });
@@ -89,14 +89,14 @@ public class FontStyleActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (adView != null)
-            adView.a();
+            adView.destroy();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
         if (adView != null)
-            adView.c();
+            adView.pause();
         super.onPause();
     }
 
@@ -104,6 +104,6 @@ public class FontStyleActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (adView != null)
-            adView.d();
+            adView.resume();
     }
 }

@@ -156,7 +156,7 @@ public class SettingActivity extends BaseActivity {
 	 * and the dialog path runs on that same call.
 	 */
 	private void showInterstitialAd() {
-		if (interstitialAd != null && interstitialAd.b()) {
+		if (interstitialAd != null && interstitialAd.isLoaded()) {
 			AppConstants.minCount++;
 			if (AppConstants.minCount % 6 == 0) {
 				// The progress dialog stays up for 700 ms before being dismissed, and only then
@@ -167,7 +167,7 @@ public class SettingActivity extends BaseActivity {
 					@Override
 					public void run() {
 						adLoadingDialog.dismiss();
-						interstitialAd.j();
+						interstitialAd.show();
 					}
 				}, 700);
 			}
@@ -204,8 +204,8 @@ public class SettingActivity extends BaseActivity {
 	private void loadInterstitialAd() {
 		try {
 			// A request is built and passed in only when both checks on interstitialAd are false.
-			if (!interstitialAd.c() && !interstitialAd.b()) {
-				interstitialAd.d(buildAdRequest(getActivity()));
+			if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+				interstitialAd.loadAd(buildAdRequest(getActivity()));
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -217,8 +217,8 @@ public class SettingActivity extends BaseActivity {
 			final LinearLayout adContainer = findViewById(R.id.layout);
 			bannerAd = new AdView(this);
 			bannerAd.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-			bannerAd.setAdSize(AdSize.g);
-			bannerAd.b(buildAdRequest(getActivity()));
+			bannerAd.setAdSize(AdSize.BANNER);
+			bannerAd.loadAd(buildAdRequest(getActivity()));
 
 			adContainer.addView(bannerAd);
 
@@ -229,18 +229,18 @@ public class SettingActivity extends BaseActivity {
 			}
 			bannerAd.setAdListener(new AdListener() {
 				@Override
-				public void l() {
+				public void onAdLoaded() {
 					adContainer.setVisibility(View.VISIBLE);
 				}
 			});
 
 			interstitialAd = new InterstitialAd(this);
-			interstitialAd.g(getResources().getString(R.string.int_ad_unit_id));
+			interstitialAd.setAdUnitId(getResources().getString(R.string.int_ad_unit_id));
 			// The listener's callback calls loadInterstitialAd again, which is what keeps the next
 			// interstitial request going.
-			interstitialAd.e(new AdListener() {
+			interstitialAd.setAdListener(new AdListener() {
 				@Override
-				public void f() {
+				public void onAdClosed() {
 					loadInterstitialAd();
 				}
 			});
@@ -724,7 +724,7 @@ public class SettingActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		if (bannerAd != null) {
-			bannerAd.a();
+			bannerAd.destroy();
 		}
 		super.onDestroy();
 	}
@@ -734,7 +734,7 @@ public class SettingActivity extends BaseActivity {
 		// The banner is handled before the superclass pause here, and after the superclass resume
 		// in onResume.
 		if (bannerAd != null) {
-			bannerAd.c();
+			bannerAd.pause();
 		}
 		super.onPause();
 	}
@@ -743,7 +743,7 @@ public class SettingActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		if (bannerAd != null) {
-			bannerAd.d();
+			bannerAd.resume();
 		}
 	}
 

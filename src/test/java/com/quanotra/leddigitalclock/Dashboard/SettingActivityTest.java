@@ -278,7 +278,7 @@ public class SettingActivityTest {
     public void everySixthAdOpportunityShowsTheInterstitialAfterAWait() {
         SettingActivity activity = start();
         InterstitialAd interstitial = ReflectionHelpers.getField(activity, "interstitialAd");
-        assertTrue(interstitial.b());
+        assertTrue(interstitial.isLoaded());
         int[] switches = {R.id.switch_glow, R.id.switch_flare, R.id.switch_Second, R.id.switch_date};
         for (int id : switches) {
             activity.findViewById(id).performClick();
@@ -291,10 +291,10 @@ public class SettingActivityTest {
         assertTrue(wait.isShowing());
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertFalse(wait.isShowing());
-        assertFalse(interstitial.b());
-        assertTrue(interstitial.c());
+        assertFalse(interstitial.isLoaded());
+        assertTrue(interstitial.isLoading());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(interstitial.b());
+        assertTrue(interstitial.isLoaded());
 
         activity.findViewById(R.id.txt_reset).performClick();
         assertTrue(wait.isShowing());
