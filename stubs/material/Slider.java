@@ -10,8 +10,8 @@ import android.widget.SeekBar;
  */
 public class Slider extends SeekBar {
 
-    public interface b_2 {
-        void a(Slider view, float oldValue, float newValue, int oldPosition, int newPosition);
+    public interface OnPositionChangeListener {
+        void onPositionChanged(Slider view, float oldPosition, float newPosition, int oldValue, int newValue);
     }
 
     public Slider(Context context, AttributeSet attrs) {
@@ -23,18 +23,18 @@ public class Slider extends SeekBar {
     }
 
     /** Sets the value; the framework's SeekBar has no animated form. */
-    public void x(float value, boolean animate) {
+    public void setValue(float value, boolean animate) {
         setProgress((int) value);
     }
 
-    public void setOnPositionChangeListener(final b_2 listener) {
+    public void setOnPositionChangeListener(final OnPositionChangeListener listener) {
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             private int position = getProgress();
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (progress != position) {
-                    listener.a(Slider.this, position, progress, position, progress);
+                    listener.onPositionChanged(Slider.this, position, progress, position, progress);
                     position = progress;
                 }
             }

@@ -9,19 +9,19 @@ import android.widget.CompoundButton;
  */
 public class Switch extends android.widget.Switch {
 
-    public interface b_2 {
-        void a(Switch view, boolean checked);
+    public interface OnCheckedChangeListener {
+        void onCheckedChanged(Switch view, boolean checked);
     }
 
     public Switch(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setOnCheckedChangeListener(final b_2 listener) {
-        setOnCheckedChangeListener(new OnCheckedChangeListener() {
+    public void setOnCheckedChangeListener(final OnCheckedChangeListener listener) {
+        setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                listener.a(Switch.this, isChecked);
+                listener.onCheckedChanged(Switch.this, isChecked);
             }
         });
     }

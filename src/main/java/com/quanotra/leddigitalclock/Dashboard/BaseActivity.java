@@ -12,7 +12,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 /**
  * Common base for the dashboard screens: screen tracking, the ad request and a screen width value.
  */
-public class BaseActivity extends a.g.a.d_2 {
+public class BaseActivity extends Activity {
 
     // Screen tracking does nothing.
     public void trackScreen(String name) {

@@ -305,14 +305,14 @@ public class SettingActivity extends BaseActivity {
 		moreAppText.setOnClickListener(menuClickListener);
 
 		textSizeSlider
-				.setOnPositionChangeListener(new Slider.b_2() {
+				.setOnPositionChangeListener(new Slider.OnPositionChangeListener() {
 
 					@Override
-					public void a(Slider view,
-								  float oldValue, float newValue,
-								  int oldPosition, int newPosition) {
-						// The position is saved on every change, not just when the drag ends.
-						PrefUtils.putInt(getActivity(), "PREF_TextSize", newPosition);
+					public void onPositionChanged(Slider view,
+								  float oldPosition, float newPosition,
+								  int oldValue, int newValue) {
+						// The value is saved on every change, not just when the drag ends.
+						PrefUtils.putInt(getActivity(), "PREF_TextSize", newValue);
 					}
 
 				});
@@ -336,10 +336,10 @@ public class SettingActivity extends BaseActivity {
 		String dateFormat = PrefUtils.getString(getActivity(), "3D Digital Clock: PREF_DATEFORMAT", "dd / MMM / yyyy");
 		dateFormatText.setText(AppUtils.getCurrentDate(getActivity(), dateFormat));
 
-		// The slider position is stored as an int. When nothing has been saved, it defaults to
+		// The slider value is stored as an int. When nothing has been saved, it defaults to
 		// half the maximum; for example, a maximum of 20 gives 10.
 		textSizeSlider.setMaxValue(AppConstants.maxCount);
-		textSizeSlider.x(PrefUtils.getInt(getActivity(),
+		textSizeSlider.setValue(PrefUtils.getInt(getActivity(),
 				"PREF_TextSize", AppConstants.maxCount / 2), true);
 		// Returning true consumes every touch. The slider gets the events only through the
 		// explicit onTouchEvent call, and the parent is blocked from stealing the gesture between
@@ -370,9 +370,9 @@ public class SettingActivity extends BaseActivity {
 		} else {
 			glowSwitch.setChecked(false);
 		}
-		glowSwitch.setOnCheckedChangeListener(new Switch.b_2() {
+		glowSwitch.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
 			@Override
-			public void a(Switch switchView, boolean isChecked) {
+			public void onCheckedChanged(Switch switchView, boolean isChecked) {
 				try {
 					showInterstitialAd();
 					PrefUtils.putBoolean(getActivity(), "PREF_TextGlow", isChecked);
@@ -388,9 +388,9 @@ public class SettingActivity extends BaseActivity {
 		} else {
 			flareSwitch.setChecked(false);
 		}
-		flareSwitch.setOnCheckedChangeListener(new Switch.b_2() {
+		flareSwitch.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
 			@Override
-			public void a(Switch switchView, boolean isChecked) {
+			public void onCheckedChanged(Switch switchView, boolean isChecked) {
 				try {
 					showInterstitialAd();
 					PrefUtils.putBoolean(getActivity(), "PREF_Flare", isChecked);
@@ -406,9 +406,9 @@ public class SettingActivity extends BaseActivity {
 		} else {
 			autoChangeSwitch.setChecked(false);
 		}
-		autoChangeSwitch.setOnCheckedChangeListener(new Switch.b_2() {
+		autoChangeSwitch.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
 			@Override
-			public void a(Switch switchView, boolean isChecked) {
+			public void onCheckedChanged(Switch switchView, boolean isChecked) {
 				try {
 					showInterstitialAd();
 					PrefUtils.putBoolean(getActivity(), "PREF_ISNIGHT_MODE", isChecked);
@@ -427,10 +427,10 @@ public class SettingActivity extends BaseActivity {
 			hour24Text.setText("1:00");
 			hourSwitch.setChecked(false);
 		}
-		hourSwitch.setOnCheckedChangeListener(new Switch.b_2() {
+		hourSwitch.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
 
 			@Override
-			public void a(Switch switchView, boolean isChecked) {
+			public void onCheckedChanged(Switch switchView, boolean isChecked) {
 				try {
 					showInterstitialAd();
 					PrefUtils.putBoolean(getActivity(), "PREF_IS24HOUR", isChecked);
@@ -452,9 +452,9 @@ public class SettingActivity extends BaseActivity {
 			secondSwitch.setChecked(false);
 		}
 
-		secondSwitch.setOnCheckedChangeListener(new Switch.b_2() {
+		secondSwitch.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
 			@Override
-			public void a(Switch switchView, boolean isChecked) {
+			public void onCheckedChanged(Switch switchView, boolean isChecked) {
 				try {
 					showInterstitialAd();
 					PrefUtils.putBoolean(getActivity(), "PREF_IS_SECOND_SHOW", isChecked);
@@ -470,9 +470,9 @@ public class SettingActivity extends BaseActivity {
 		} else {
 			dateSwitch.setChecked(false);
 		}
-		dateSwitch.setOnCheckedChangeListener(new Switch.b_2() {
+		dateSwitch.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
 			@Override
-			public void a(Switch switchView, boolean isChecked) {
+			public void onCheckedChanged(Switch switchView, boolean isChecked) {
 				try {
 					showInterstitialAd();
 					PrefUtils.putBoolean(getActivity(), "PREF_IS_DATE_SHOW", isChecked);
@@ -488,9 +488,9 @@ public class SettingActivity extends BaseActivity {
 		} else {
 			dayWeekSwitch.setChecked(false);
 		}
-		dayWeekSwitch.setOnCheckedChangeListener(new Switch.b_2() {
+		dayWeekSwitch.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
 			@Override
-			public void a(Switch switchView, boolean isChecked) {
+			public void onCheckedChanged(Switch switchView, boolean isChecked) {
 				try {
 					showInterstitialAd();
 					PrefUtils.putBoolean(getActivity(), "PREF_IS_DAYWEEK_SHOW", isChecked);

@@ -7,16 +7,16 @@ import android.content.res.Resources;
  * Stand-in for Play services' string resource reader: looks a string up by its name in the app's
  * resources; a missing name throws Resources.NotFoundException.
  */
-public class c_2 {
+public class StringResourceValueReader {
     private final Resources resources;
     private final String packageName;
 
-    public c_2(Context context) {
+    public StringResourceValueReader(Context context) {
         resources = context.getResources();
         packageName = context.getPackageName();
     }
 
-    public String a(String name) {
+    public String getString(String name) {
         return resources.getString(resources.getIdentifier(name, "string", packageName));
     }
 }
