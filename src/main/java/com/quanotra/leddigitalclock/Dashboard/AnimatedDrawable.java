@@ -14,25 +14,25 @@ public final class AnimatedDrawable extends DrawableWrapper {
     private Animation animation;
     private Transformation transformation = new Transformation();
 
-    public AnimatedDrawable(Drawable paramDrawable, Animation paramAnimation) {
-        super(paramDrawable);
-        this.animation = paramAnimation;
+    public AnimatedDrawable(Drawable drawable, Animation animation) {
+        super(drawable);
+        this.animation = animation;
     }
 
-    public final void draw(Canvas paramCanvas) {
+    public final void draw(Canvas canvas) {
         final Drawable drawable = getWrappedDrawable();
         if (drawable != null) {
             // Save and restoreToCount keep the concatenated matrix from leaking into later drawing
             // on the same canvas.
-            int j = paramCanvas.save();
+            int saveCount = canvas.save();
             if (this.animation != null) {
                 // The transform is sampled once per draw; this drawable never invalidates itself,
                 // so motion needs outside redraws.
                 this.animation.getTransformation(AnimationUtils.currentAnimationTimeMillis(), this.transformation);
-                paramCanvas.concat(this.transformation.getMatrix());
+                canvas.concat(this.transformation.getMatrix());
             }
-            drawable.draw(paramCanvas);
-            paramCanvas.restoreToCount(j);
+            drawable.draw(canvas);
+            canvas.restoreToCount(saveCount);
         }
     }
 }

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.service.wallpaper.WallpaperService;
 import android.text.format.DateFormat;
 import android.view.SurfaceHolder;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
@@ -61,9 +62,9 @@ public class ClockLiveWallpaperService extends WallpaperService {
 		private int[][] largePositions;
 		private int[][] mediumPositions;
 		private int[][] smallPositions;
-		private final List largeSprites = new ArrayList();
-		private final List mediumSprites = new ArrayList();
-		private final List smallSprites = new ArrayList();
+		private final List<Drawable> largeSprites = new ArrayList<>();
+		private final List<Drawable> mediumSprites = new ArrayList<>();
+		private final List<Drawable> smallSprites = new ArrayList<>();
 		private final Drawable pikariLarge = getResources().getDrawable(R.drawable.pikari1);
 		private final Drawable pikariMedium = getResources().getDrawable(R.drawable.pikari2);
 		private final Drawable pikariSmall = getResources().getDrawable(R.drawable.pikari0);
@@ -93,8 +94,9 @@ public class ClockLiveWallpaperService extends WallpaperService {
 		}
 
 		@Override
-		public void onOffsetsChanged(float f, float f1, float f2, float f3, int i, int j) {
-			super.onOffsetsChanged(f, f1, f2, f3, i, j);
+		public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep,
+				int xPixelOffset, int yPixelOffset) {
+			super.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
 			if (!preview) {
 				paused = true;
 			}
@@ -102,15 +104,14 @@ public class ClockLiveWallpaperService extends WallpaperService {
 		}
 
 		@Override
-		public void onSurfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
-			super.onSurfaceChanged(surfaceholder, i, j, k);
-			super.onSurfaceChanged(surfaceholder, i, j, k);
+		public void onSurfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height) {
+			super.onSurfaceChanged(surfaceholder, format, width, height);
 			// Portrait (width < height) is 0 and landscape is 1. A square surface keeps the
 			// previous value. Sprites are drawn only for 0.
-			if (j < k) {
+			if (width < height) {
 				orientation = 0;
 			}
-			if (j > k) {
+			if (width > height) {
 				orientation = 1;
 			}
 			// Effect Start
@@ -124,222 +125,222 @@ public class ClockLiveWallpaperService extends WallpaperService {
 			largePositions = new int[largeCount][];
 			mediumPositions = new int[mediumCount][];
 			smallPositions = new int[smallCount][];
-			surfaceWidth = j;
+			surfaceWidth = width;
 			// Clearing prevents sprites from piling up across surface changes.
 			largeSprites.clear();
 			mediumSprites.clear();
 			smallSprites.clear();
 			// large
 			for (int l = 0; l < largeCount; l++) {
-				int i1 = random.nextInt(2);
-				if (i1 == 0) {
-					i1 = -1;
+				int direction = random.nextInt(2);
+				if (direction == 0) {
+					direction = -1;
 				}
-				// i1 is the direction, +1 or -1. With j = 1080, +1 runs x from -1180 to 1130 (left
-				// to right) and -1 runs from 1180 to -1130. fromY falls in [k/3, 4k/3) and toY in
-				// [k/6, k/2), so sprites drift upward. nextInt needs k > 0.
-				TranslateAnimation translateanimation = new TranslateAnimation((-j - 100) * i1, i1 * (j + 50), random.nextInt(k) + k * 1 / 3, random.nextInt(k) / 3 + k * 1 / 6);
-				// With k = 1920 this is 19200 ms plus up to 134399 ms more per pass.
-				translateanimation.setDuration(k * 10 + random.nextInt(70 * k));
+				// direction is +1 or -1. With width = 1080, +1 runs x from -1180 to 1130 (left to
+				// right) and -1 runs from 1180 to -1130. fromY falls in [height/3, 4height/3) and toY
+				// in [height/6, height/2), so sprites drift upward. nextInt needs height > 0.
+				TranslateAnimation translateanimation = new TranslateAnimation((-width - 100) * direction, direction * (width + 50), random.nextInt(height) + height / 3, random.nextInt(height) / 3 + height / 6);
+				// With height = 1920 this is 19200 ms plus up to 134399 ms more per pass.
+				translateanimation.setDuration(height * 10 + random.nextInt(70 * height));
 				// The constructor values are absolute pixels, so the sizes passed here do not
 				// change the offsets.
 				translateanimation.initialize(10, 10, 10, 10);
 				translateanimation.setInterpolator(linearinterpolator);
-				translateanimation.setRepeatCount(-1);
-				// j1 is both the shrink duration and its start offset, and the grow duration k1 is
-				// twice j1. For l = 0 the sprite grows 0→2 over 0–10000 ms while a 2→0 shrink runs
-				// over 5000–10000 ms.
-				int j1 = 5000;
-				int k1 = 10000;
+				translateanimation.setRepeatCount(Animation.INFINITE);
+				// shrinkDuration is also the shrink's start offset, and growDuration is twice it. For
+				// l = 0 the sprite grows 0→2 over 0–10000 ms while a 2→0 shrink runs over
+				// 5000–10000 ms.
+				int shrinkDuration = 5000;
+				int growDuration = 10000;
 				if (l == 0) {
-					j1 = 5000;
-					k1 = 10000;
+					shrinkDuration = 5000;
+					growDuration = 10000;
 				}
 				if (l == 1) {
-					j1 = 6000;
-					k1 = 12000;
+					shrinkDuration = 6000;
+					growDuration = 12000;
 				}
 				if (l == 2) {
-					j1 = 7000;
-					k1 = 14000;
+					shrinkDuration = 7000;
+					growDuration = 14000;
 				}
 				if (l == 3) {
-					j1 = 8000;
-					k1 = 16000;
+					shrinkDuration = 8000;
+					growDuration = 16000;
 				}
 				if (l == 4) {
-					j1 = 9000;
-					k1 = 18000;
+					shrinkDuration = 9000;
+					growDuration = 18000;
 				}
 				if (l == 5) {
-					j1 = 10000;
-					k1 = 20000;
+					shrinkDuration = 10000;
+					growDuration = 20000;
 				}
 				if (l == 5) {
-					j1 = 11000;
-					k1 = 22000;
+					shrinkDuration = 11000;
+					growDuration = 22000;
 				}
 				if (l == 6) {
-					j1 = 12000;
-					k1 = 24000;
+					shrinkDuration = 12000;
+					growDuration = 24000;
 				}
 				if (l == 7) {
-					j1 = 13000;
-					k1 = 26000;
+					shrinkDuration = 13000;
+					growDuration = 26000;
 				}
 				// The pivot (100, 100) is in absolute pixels, not relative to the drawable's size.
 				ScaleAnimation scaleanimation = new ScaleAnimation(0.0F, 2.0F, 0.0F, 2.0F, 100F, 100F);
-				scaleanimation.setDuration(k1);
-				scaleanimation.setRepeatCount(-1);
+				scaleanimation.setDuration(growDuration);
+				scaleanimation.setRepeatCount(Animation.INFINITE);
 				ScaleAnimation scaleanimation1 = new ScaleAnimation(2.0F, 0.0F, 2.0F, 0.0F, 100F, 100F);
-				scaleanimation1.setDuration(j1);
-				scaleanimation1.setStartOffset(j1);
-				scaleanimation1.setRepeatCount(-1);
+				scaleanimation1.setDuration(shrinkDuration);
+				scaleanimation1.setStartOffset(shrinkDuration);
+				scaleanimation1.setRepeatCount(Animation.INFINITE);
 				// false keeps each child's own interpolator, so the translation stays linear. The
 				// two scales are combined with the translation in each frame.
 				AnimationSet animationset = new AnimationSet(false);
 				animationset.addAnimation(scaleanimation);
 				animationset.addAnimation(scaleanimation1);
 				animationset.addAnimation(translateanimation);
-				// Start x lies in [0, j - 11] and y is 30 px above the top edge. nextInt needs j >
-				// 10.
-				largePositions[l] = (new int[]{random.nextInt(j - 10), -30});
+				// Start x lies in [0, width - 11] and y is 30 px above the top edge. nextInt needs
+				// width > 10.
+				largePositions[l] = (new int[]{random.nextInt(width - 10), -30});
 				largeSprites.add(new AnimatedDrawable(pikariLarge, animationset));
-				// The start delay is up to k * 30 ms, about 57.6 s when k = 1920, which staggers
-				// when the sprites appear.
-				animationset.setStartOffset(random.nextInt(k * 30));
+				// The start delay is up to height * 30 ms, about 57.6 s when height = 1920, which
+				// staggers when the sprites appear.
+				animationset.setStartOffset(random.nextInt(height * 30));
 				animationset.startNow();
 			}
 
 			// medium
 			for (int l = 0; l < mediumCount; l++) {
-				int i1 = random.nextInt(2);
-				if (i1 == 0) {
-					i1 = -1;
+				int direction = random.nextInt(2);
+				if (direction == 0) {
+					direction = -1;
 				}
-				TranslateAnimation translateanimation = new TranslateAnimation((-j - 100) * i1, i1 * (j + 50), random.nextInt(k) + k * 1 / 3, random.nextInt(k) / 3 + k * 1 / 6);
-				translateanimation.setDuration(k * 10 + random.nextInt(60 * k));
+				TranslateAnimation translateanimation = new TranslateAnimation((-width - 100) * direction, direction * (width + 50), random.nextInt(height) + height / 3, random.nextInt(height) / 3 + height / 6);
+				translateanimation.setDuration(height * 10 + random.nextInt(60 * height));
 				translateanimation.initialize(10, 10, 10, 10);
 				translateanimation.setInterpolator(linearinterpolator);
-				translateanimation.setRepeatCount(-1);
-				int j1 = 5500;
-				int k1 = 11000;
+				translateanimation.setRepeatCount(Animation.INFINITE);
+				int shrinkDuration = 5500;
+				int growDuration = 11000;
 				if (l == 0) {
-					j1 = 5500;
-					k1 = 11000;
+					shrinkDuration = 5500;
+					growDuration = 11000;
 				}
 				if (l == 1) {
-					j1 = 6500;
-					k1 = 13000;
+					shrinkDuration = 6500;
+					growDuration = 13000;
 				}
 				if (l == 2) {
-					j1 = 7500;
-					k1 = 15000;
+					shrinkDuration = 7500;
+					growDuration = 15000;
 				}
 				if (l == 3) {
-					j1 = 8500;
-					k1 = 17000;
+					shrinkDuration = 8500;
+					growDuration = 17000;
 				}
 				if (l == 4) {
-					j1 = 9500;
-					k1 = 19000;
+					shrinkDuration = 9500;
+					growDuration = 19000;
 				}
 				if (l == 5) {
-					j1 = 10500;
-					k1 = 21000;
+					shrinkDuration = 10500;
+					growDuration = 21000;
 				}
 				if (l == 5) {
-					j1 = 11500;
-					k1 = 23000;
+					shrinkDuration = 11500;
+					growDuration = 23000;
 				}
 				if (l == 6) {
-					j1 = 12500;
-					k1 = 25000;
+					shrinkDuration = 12500;
+					growDuration = 25000;
 				}
 				if (l == 7) {
-					j1 = 13500;
-					k1 = 27000;
+					shrinkDuration = 13500;
+					growDuration = 27000;
 				}
 				ScaleAnimation scaleanimation2 = new ScaleAnimation(0.0F, 2.0F, 0.0F, 2.0F, 100F, 100F);
-				scaleanimation2.setDuration(k1);
-				scaleanimation2.setRepeatCount(-1);
+				scaleanimation2.setDuration(growDuration);
+				scaleanimation2.setRepeatCount(Animation.INFINITE);
 				ScaleAnimation scaleanimation3 = new ScaleAnimation(2.0F, 0.0F, 2.0F, 0.0F, 100F, 100F);
-				scaleanimation3.setDuration(j1);
-				scaleanimation3.setStartOffset(j1);
-				scaleanimation3.setRepeatCount(-1);
+				scaleanimation3.setDuration(shrinkDuration);
+				scaleanimation3.setStartOffset(shrinkDuration);
+				scaleanimation3.setRepeatCount(Animation.INFINITE);
 				AnimationSet animationset1 = new AnimationSet(false);
 				animationset1.addAnimation(scaleanimation2);
 				animationset1.addAnimation(scaleanimation3);
 				animationset1.addAnimation(translateanimation);
-				mediumPositions[l] = (new int[]{random.nextInt(j - 10), -30});
+				mediumPositions[l] = (new int[]{random.nextInt(width - 10), -30});
 				mediumSprites.add(new AnimatedDrawable(pikariMedium, animationset1));
-				animationset1.setStartOffset(random.nextInt(k * 30));
+				animationset1.setStartOffset(random.nextInt(height * 30));
 				animationset1.startNow();
 			}
 
 			// small
 			for (int l = 0; l < smallCount; l++) {
-				int i1 = random.nextInt(2);
-				if (i1 == 0) {
-					i1 = -1;
+				int direction = random.nextInt(2);
+				if (direction == 0) {
+					direction = -1;
 				}
-				TranslateAnimation translateanimation = new TranslateAnimation((-j - 100) * i1, i1 * (j + 50), random.nextInt(k) + k * 1 / 3, random.nextInt(k) / 3 + k * 1 / 6);
-				translateanimation.setDuration(k * 10 + random.nextInt(60 * k));
+				TranslateAnimation translateanimation = new TranslateAnimation((-width - 100) * direction, direction * (width + 50), random.nextInt(height) + height / 3, random.nextInt(height) / 3 + height / 6);
+				translateanimation.setDuration(height * 10 + random.nextInt(60 * height));
 				translateanimation.initialize(10, 10, 10, 10);
 				translateanimation.setInterpolator(linearinterpolator);
-				translateanimation.setRepeatCount(-1);
-				int j1 = 4500;
-				int k1 = 9000;
+				translateanimation.setRepeatCount(Animation.INFINITE);
+				int shrinkDuration = 4500;
+				int growDuration = 9000;
 				if (l == 0) {
-					j1 = 4500;
-					k1 = 9000;
+					shrinkDuration = 4500;
+					growDuration = 9000;
 				}
 				if (l == 1) {
-					j1 = 5500;
-					k1 = 11000;
+					shrinkDuration = 5500;
+					growDuration = 11000;
 				}
 				if (l == 2) {
-					j1 = 6500;
-					k1 = 13000;
+					shrinkDuration = 6500;
+					growDuration = 13000;
 				}
 				if (l == 3) {
-					j1 = 7500;
-					k1 = 15000;
+					shrinkDuration = 7500;
+					growDuration = 15000;
 				}
 				if (l == 4) {
-					j1 = 8500;
-					k1 = 17000;
+					shrinkDuration = 8500;
+					growDuration = 17000;
 				}
 				if (l == 5) {
-					j1 = 9500;
-					k1 = 19000;
+					shrinkDuration = 9500;
+					growDuration = 19000;
 				}
 				if (l == 5) {
-					j1 = 10500;
-					k1 = 21000;
+					shrinkDuration = 10500;
+					growDuration = 21000;
 				}
 				if (l == 6) {
-					j1 = 11500;
-					k1 = 23000;
+					shrinkDuration = 11500;
+					growDuration = 23000;
 				}
 				if (l == 7) {
-					j1 = 12500;
-					k1 = 25000;
+					shrinkDuration = 12500;
+					growDuration = 25000;
 				}
 				ScaleAnimation scaleanimation4 = new ScaleAnimation(0.0F, 2.0F, 0.0F, 2.0F, 100F, 100F);
-				scaleanimation4.setDuration(k1);
-				scaleanimation4.setRepeatCount(-1);
+				scaleanimation4.setDuration(growDuration);
+				scaleanimation4.setRepeatCount(Animation.INFINITE);
 				ScaleAnimation scaleanimation5 = new ScaleAnimation(2.0F, 0.0F, 2.0F, 0.0F, 100F, 100F);
-				scaleanimation5.setDuration(j1);
-				scaleanimation5.setStartOffset(j1);
-				scaleanimation5.setRepeatCount(-1);
+				scaleanimation5.setDuration(shrinkDuration);
+				scaleanimation5.setStartOffset(shrinkDuration);
+				scaleanimation5.setRepeatCount(Animation.INFINITE);
 				AnimationSet animationset2 = new AnimationSet(false);
 				animationset2.addAnimation(scaleanimation4);
 				animationset2.addAnimation(scaleanimation5);
 				animationset2.addAnimation(translateanimation);
-				smallPositions[l] = (new int[]{random.nextInt(j - 10), -30});
+				smallPositions[l] = (new int[]{random.nextInt(width - 10), -30});
 				smallSprites.add(new AnimatedDrawable(pikariSmall, animationset2));
-				animationset2.setStartOffset(random.nextInt(k * 30));
+				animationset2.setStartOffset(random.nextInt(height * 30));
 				animationset2.startNow();
 			}
 			// Effect End
@@ -354,10 +355,10 @@ public class ClockLiveWallpaperService extends WallpaperService {
 		}
 
 		@Override
-		public void onVisibilityChanged(boolean flag) {
+		public void onVisibilityChanged(boolean visible) {
 			// visible is set before drawFrame so that the call reschedules itself.
-			visible = flag;
-			if (flag) {
+			this.visible = visible;
+			if (visible) {
 				drawFrame();
 			} else {
 				// Removing the pending redraw stops the loop while hidden.
@@ -393,8 +394,6 @@ public class ClockLiveWallpaperService extends WallpaperService {
 						scale = (float) (surfaceWidth / (double) scaledWidth) * 780F / 800F;
 					}
 					scaledWidth = (int) (canvas.getWidth() * scale);
-					canvas.getWidth();
-					int j = scaledWidth * 5 / 90;
 					if (layoutMode == 1) {
 						canvas.save();
 						canvas.translate(scrollOffset * 4F / 20F, 0.0F);
@@ -413,7 +412,7 @@ public class ClockLiveWallpaperService extends WallpaperService {
 
 					// Effect Start
 					for (int k = 0; k < largeCount; k++) {
-						Drawable drawable = (Drawable) largeSprites.get(k);
+						Drawable drawable = largeSprites.get(k);
 						canvas.save();
 						canvas.translate(largePositions[k][0], largePositions[k][1]);
 						drawable.draw(canvas);
@@ -422,7 +421,7 @@ public class ClockLiveWallpaperService extends WallpaperService {
 
 					// medium
 					for (int k = 0; k < mediumCount; k++) {
-						Drawable drawable = (Drawable) mediumSprites.get(k);
+						Drawable drawable = mediumSprites.get(k);
 						canvas.save();
 						canvas.translate(mediumPositions[k][0], mediumPositions[k][1]);
 						drawable.draw(canvas);
@@ -431,7 +430,7 @@ public class ClockLiveWallpaperService extends WallpaperService {
 
 					// small
 					for (int k = 0; k < smallCount; k++) {
-						Drawable drawable = (Drawable) smallSprites.get(k);
+						Drawable drawable = smallSprites.get(k);
 						canvas.save();
 						canvas.translate(smallPositions[k][0], smallPositions[k][1]);
 						drawable.draw(canvas);
@@ -482,10 +481,9 @@ public class ClockLiveWallpaperService extends WallpaperService {
 						// The preference colour is drawn over the resource background and defaults
 						// to black.
 						canvas.drawColor(PrefUtils.getInt(mContext, "PREF_BGCOLOR", Color.BLACK));
-						color = PrefUtils.getInt(mContext, "PREF_TEXTCOLOR", 0xFF00FF00);
+						color = PrefUtils.getInt(mContext, "PREF_TEXTCOLOR", Color.GREEN);
 					}
 
-					canvas.getWidth();
 					int height = canvas.getHeight();
 					Paint textP1 = new Paint();
 					try {
@@ -501,12 +499,12 @@ public class ClockLiveWallpaperService extends WallpaperService {
 						int maxSize = (int) targetHeight / 2;
 						// Largest text size at which "00:00" still fits
 						for (int i = maxSize; i >= 10; i--) {
-							textP1.setTextSize((float) i);
-							float h = textP1.measureText("00:00");
+							textP1.setTextSize(i);
+							float textWidth = textP1.measureText("00:00");
 							// This compares the width of "00:00" with the height budget. If no
 							// size from maxSize down to 10 fits, textSize keeps its previous
 							// value, which starts at 0.
-							if (h <= targetHeight) {
+							if (textWidth <= targetHeight) {
 								textSize = i;
 								break;
 							}
@@ -526,9 +524,6 @@ public class ClockLiveWallpaperService extends WallpaperService {
 					// the glyphs vertically. For example, ascent -80 and descent 20 put the
 					// baseline 30 px below the middle.
 					int yPos = (int) ((canvas.getHeight() / 2) - ((textP1.descent() + textP1.ascent()) / 2));
-
-					textP1.ascent();
-					textP1.descent();
 
 					String timeString = "";
 					// Only PREF_IS24HOUR decides the pattern. The system 24-hour flag leads to the
@@ -551,7 +546,7 @@ public class ClockLiveWallpaperService extends WallpaperService {
 							timeString = pdf.format(calendar.getTime());
 						}
 					}
-					canvas.drawText(timeString, (float) xPos, yPos, textP1);
+					canvas.drawText(timeString, xPos, yPos, textP1);
 
 					Rect r = new Rect();
 					// This measures the first three characters, such as "9:4". "H:mm" and "h:mm"
@@ -593,7 +588,7 @@ public class ClockLiveWallpaperService extends WallpaperService {
 						}
 						// Raising the baseline by the time height, less one small row, puts AM/PM
 						// near the top of the digits.
-						canvas.drawText(ampm, endX, (int) (yPos + (-timeStringHeight + secondHeight)), textP1);
+						canvas.drawText(ampm, endX, yPos + (-timeStringHeight + secondHeight), textP1);
 					}
 					/* Day of week */
 					if (isDayShow) {

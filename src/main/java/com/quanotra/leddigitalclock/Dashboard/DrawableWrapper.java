@@ -2,6 +2,7 @@ package com.quanotra.leddigitalclock.Dashboard;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -11,8 +12,8 @@ import android.graphics.drawable.Drawable;
 public class DrawableWrapper extends Drawable {
     private Drawable drawable;
 
-    public DrawableWrapper(Drawable argDrawable) {
-        this.drawable = argDrawable;
+    public DrawableWrapper(Drawable drawable) {
+        this.drawable = drawable;
     }
 
     public final Drawable getWrappedDrawable() {
@@ -23,51 +24,43 @@ public class DrawableWrapper extends Drawable {
      * -1 means no intrinsic size when nothing is wrapped.
      */
     public int getIntrinsicHeight() {
-        Drawable localDrawable = this.drawable;
-        if (localDrawable != null)
-            return localDrawable.getIntrinsicHeight();
+        if (drawable != null)
+            return drawable.getIntrinsicHeight();
         return -1;
     }
 
     public int getIntrinsicWidth() {
-        Drawable localDrawable = this.drawable;
-        if (localDrawable != null)
-            return localDrawable.getIntrinsicWidth();
+        if (drawable != null)
+            return drawable.getIntrinsicWidth();
         return -1;
     }
 
     public int getOpacity() {
-        Drawable localDrawable = this.drawable;
-        if (localDrawable != null)
-            return localDrawable.getOpacity();
-        // -2 is PixelFormat.TRANSLUCENT, used when nothing is wrapped.
-        return -2;
+        if (drawable != null)
+            return drawable.getOpacity();
+        return PixelFormat.TRANSLUCENT;
     }
 
-    public void setAlpha(int paramInt) {
-        Drawable localDrawable = this.drawable;
-        if (localDrawable != null)
-            this.drawable.setAlpha(paramInt);
+    public void setAlpha(int alpha) {
+        if (drawable != null)
+            drawable.setAlpha(alpha);
     }
 
-    public void setColorFilter(ColorFilter paramColorFilter) {
-        Drawable localDrawable = this.drawable;
-        if (localDrawable != null)
-            this.drawable.setColorFilter(paramColorFilter);
+    public void setColorFilter(ColorFilter colorFilter) {
+        if (drawable != null)
+            drawable.setColorFilter(colorFilter);
     }
 
-    public void setDither(boolean paramBoolean) {
-        Drawable localDrawable = this.drawable;
-        if (localDrawable != null)
-            this.drawable.setDither(paramBoolean);
+    public void setDither(boolean dither) {
+        if (drawable != null)
+            drawable.setDither(dither);
     }
 
-    public void setFilterBitmap(boolean paramBoolean) {
-        Drawable localDrawable = this.drawable;
-        if (localDrawable != null)
-            this.drawable.setFilterBitmap(paramBoolean);
+    public void setFilterBitmap(boolean filter) {
+        if (drawable != null)
+            drawable.setFilterBitmap(filter);
     }
 
-    public void draw(Canvas paramCanvas) {
+    public void draw(Canvas canvas) {
     }
 }
