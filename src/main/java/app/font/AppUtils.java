@@ -91,7 +91,7 @@ public class AppUtils {
             System.out.println(date);
             System.out.println(date12Format.format(date));
             // Upper-casing normalises the locale's AM/PM marker.
-            return date12Format.format(date).toString().toUpperCase();
+            return date12Format.format(date).toUpperCase();
         } catch (Exception e) {
             e.printStackTrace();
         }

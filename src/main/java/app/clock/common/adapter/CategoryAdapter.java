@@ -69,7 +69,7 @@ public class CategoryAdapter extends BaseAdapter {
             // Inflated with a null parent, so layout params from the row root are not applied.
             view = inflater.inflate(R.layout.list_font, null);
             holder = new ViewHolder();
-            holder.label = (TextView) view.findViewById(R.id.tv_category_name);
+            holder.label = view.findViewById(R.id.tv_category_name);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

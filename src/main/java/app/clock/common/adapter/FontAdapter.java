@@ -69,7 +69,7 @@ public class FontAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.list_font, null);
             holder = new ViewHolder();
 
-            holder.label = (TextView) view.findViewById(R.id.tv_category_name);
+            holder.label = view.findViewById(R.id.tv_category_name);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -80,7 +80,7 @@ public class FontAdapter extends BaseAdapter {
             holder.label.setText(activity.getString(R.string.Text_Default));
             // loadTypeface returns null when the asset is missing, which resets the label to the
             // default typeface.
-            holder.label.setTypeface(FontLoader.loadTypeface(activity, getItem(position).fileName.toString()));
+            holder.label.setTypeface(FontLoader.loadTypeface(activity, getItem(position).fileName));
         }catch (Exception e){
             e.printStackTrace();
         }

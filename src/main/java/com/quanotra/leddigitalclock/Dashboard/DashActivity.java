@@ -50,7 +50,7 @@ public class DashActivity extends BaseActivity {
 
     private void setupAds() {
         try {
-            final FrameLayout adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+            final FrameLayout adPlaceholder = findViewById(R.id.fl_adplaceholder);
             adView = new AdView(this);
             adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
             // Full width by 250 dp, a larger slot than the standard banner used on the other
@@ -107,12 +107,12 @@ public class DashActivity extends BaseActivity {
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please wait...");
 
-        settingButton = (LinearLayout) findViewById(R.id.txt_setting);
-        startButton = (LinearLayout) findViewById(R.id.txt_Start);
-        shareButton = (LinearLayout) findViewById(R.id.txt_share);
-        rateButton = (TextView) findViewById(R.id.txt_Rate);
-        moreAppsButton = (TextView) findViewById(R.id.txt_more_app);
-        disclaimerButton = (TextView) findViewById(R.id.txt_disclimer);
+        settingButton = findViewById(R.id.txt_setting);
+        startButton = findViewById(R.id.txt_Start);
+        shareButton = findViewById(R.id.txt_share);
+        rateButton = findViewById(R.id.txt_Rate);
+        moreAppsButton = findViewById(R.id.txt_more_app);
+        disclaimerButton = findViewById(R.id.txt_disclimer);
 
         settingButton.setOnClickListener(clickListener);
         startButton.setOnClickListener(clickListener);

@@ -42,7 +42,7 @@ public class DateFormatActivity extends BaseActivity {
         // found by id.
         setupAds();
 
-        listView = (ListView) findViewById(R.id.lv_Categories);
+        listView = findViewById(R.id.lv_Categories);
         adapter = new CategoryAdapter(getActivity());
         listView.setAdapter(adapter);
 
@@ -79,7 +79,7 @@ public class DateFormatActivity extends BaseActivity {
     }
 
     private void setupAds() {
-        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.layout);
+        final LinearLayout adContainer = findViewById(R.id.layout);
         adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
         adView.setAdSize(AdSize.BANNER);

@@ -34,7 +34,7 @@ public class FontStyleActivity extends BaseActivity {
         setContentView(R.layout.activity_font_style);
 
         setupAds();
-        listView = (ListView) findViewById(R.id.lv_Categories);
+        listView = findViewById(R.id.lv_Categories);
         adapter = new FontAdapter(getActivity());
         listView.setAdapter(adapter);
         loadFontStyles();
@@ -64,7 +64,7 @@ public class FontStyleActivity extends BaseActivity {
     }
 
     private void setupAds() {
-        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.layout);
+        final LinearLayout adContainer = findViewById(R.id.layout);
         adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
         adView.setAdSize(AdSize.BANNER);
