@@ -1,9 +1,9 @@
 package app.font;
 
 /**
- * Mutable static bounds shared across the app.
+ * Mutable statics shared across the app: the count of ad opportunities and the screen width.
  */
 public class AppConstants {
-    public static int minCount = 1;
-    public static int maxCount = 100;
+    public static int adCount = 1;
+    public static int screenWidth = 100;
 }

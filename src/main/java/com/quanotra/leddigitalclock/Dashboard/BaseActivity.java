@@ -28,7 +28,7 @@ public class BaseActivity extends Activity {
         try {
             // The screen width is stored in a shared static on every screen's creation; failure is
             // logged and ignored.
-            AppConstants.maxCount = AppUtils.getScreenWidth(getActivity());
+            AppConstants.screenWidth = AppUtils.getScreenWidth(getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -471,7 +471,7 @@ public class ClockLiveWallpaperService extends WallpaperService {
 
 					int color;
 					boolean isNightTime = AppUtils.isNightTime(mContext);
-					int textSize1 = PrefUtils.getInt(service.getApplicationContext(), "PREF_TextSize", AppConstants.maxCount / 2);
+					int textSize1 = PrefUtils.getInt(service.getApplicationContext(), "PREF_TextSize", AppConstants.screenWidth / 2);
 
 					if (isNightMode && isNightTime) {
 						canvas.drawColor(Color.BLACK);

@@ -99,7 +99,7 @@ public class SettingActivity extends BaseActivity {
 					case R.id.txt_reset:
 						// Priming the counter to 5 lets the following showInterstitialAd reach the
 						// multiple-of-6 branch on this click.
-						AppConstants.minCount = 5;
+						AppConstants.adCount = 5;
 						showInterstitialAd();
 						trackScreen("3D Digital Clock: Reset");
 						resetSettings();
@@ -151,14 +151,14 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	/**
-	 * Counts each ad opportunity in AppConstants.minCount and acts only when the count reaches a
-	 * multiple of 6. Setting minCount to 5 first makes the next increment reach 6, so 6 % 6 == 0
+	 * Counts each ad opportunity in AppConstants.adCount and acts only when the count reaches a
+	 * multiple of 6. Setting adCount to 5 first makes the next increment reach 6, so 6 % 6 == 0
 	 * and the dialog path runs on that same call.
 	 */
 	private void showInterstitialAd() {
 		if (interstitialAd != null && interstitialAd.isLoaded()) {
-			AppConstants.minCount++;
-			if (AppConstants.minCount % 6 == 0) {
+			AppConstants.adCount++;
+			if (AppConstants.adCount % 6 == 0) {
 				// The progress dialog stays up for 700 ms before being dismissed, and only then
 				// does the interstitial call run.
 				adLoadingDialog.show();
@@ -244,7 +244,7 @@ public class SettingActivity extends BaseActivity {
 					loadInterstitialAd();
 				}
 			});
-			// This first call runs while minCount is still at its starting value, so it only
+			// This first call runs while adCount is still at its starting value, so it only
 			// reaches the multiple-of-6 branch if that value lines up.
 			showInterstitialAd();
 		} catch (Resources.NotFoundException e) {
@@ -338,9 +338,9 @@ public class SettingActivity extends BaseActivity {
 
 		// The slider value is stored as an int. When nothing has been saved, it defaults to
 		// half the maximum; for example, a maximum of 20 gives 10.
-		textSizeSlider.setMaxValue(AppConstants.maxCount);
+		textSizeSlider.setMaxValue(AppConstants.screenWidth);
 		textSizeSlider.setValue(PrefUtils.getInt(getActivity(),
-				"PREF_TextSize", AppConstants.maxCount / 2), true);
+				"PREF_TextSize", AppConstants.screenWidth / 2), true);
 		// Returning true consumes every touch. The slider gets the events only through the
 		// explicit onTouchEvent call, and the parent is blocked from stealing the gesture between
 		// down and up.
@@ -540,7 +540,7 @@ public class SettingActivity extends BaseActivity {
 					dialog.dismiss();
 					// The counter is primed to 5 here too, so closing the dialog with Done reaches
 					// the multiple-of-6 branch.
-					AppConstants.minCount = 5;
+					AppConstants.adCount = 5;
 					showInterstitialAd();
 				}
 			});

@@ -52,7 +52,7 @@ public class SettingActivityTest {
 
     @Before
     public void resetCount() {
-        AppConstants.minCount = 1;
+        AppConstants.adCount = 1;
     }
 
     private static void save(String key, Object value) {

@@ -53,8 +53,8 @@ public class AnalyticsWrapper {
         return delegate.getSessionId();
     }
 
-    public List<Bundle> getConditionalUserProperties(String arg1, String arg2) {
-        return delegate.getConditionalUserProperties(arg1, arg2);
+    public List<Bundle> getConditionalUserProperties(String origin, String namePrefix) {
+        return delegate.getConditionalUserProperties(origin, namePrefix);
     }
 
     public String getAppId() {
@@ -73,26 +73,26 @@ public class AnalyticsWrapper {
         return delegate.getMaxUserProperties(packageName);
     }
 
-    public Map<String, Object> getUserProperties(String arg1, String id, boolean arg2) {
-        return delegate.getUserProperties(arg1, id, arg2);
+    public Map<String, Object> getUserProperties(String origin, String namePrefix, boolean includeInternal) {
+        return delegate.getUserProperties(origin, namePrefix, includeInternal);
     }
 
-    public void clearConditionalUserProperty(String arg1, String name, Bundle b) {
-        delegate.clearConditionalUserProperty(arg1, name, b);
+    public void clearConditionalUserProperty(String origin, String name, Bundle params) {
+        delegate.clearConditionalUserProperty(origin, name, params);
     }
 
     /**
      * Same underlying call as performAction, but with the flag false and the result discarded.
      */
-    public void setConditionalUserProperty(Bundle key) {
-        delegate.performAction(key, false);
+    public void setConditionalUserProperty(Bundle property) {
+        delegate.performAction(property, false);
     }
 
     /**
      * Flag true here; performAction returns the service's Bundle reply.
      */
-    public Bundle performAction(Bundle b) {
-        return delegate.performAction(b, true);
+    public Bundle performAction(Bundle property) {
+        return delegate.performAction(property, true);
     }
 
     public void setDefaultEventParameters(Bundle bundle) {
